@@ -98,6 +98,7 @@ public class Categories extends AppCompatActivity implements View.OnClickListene
         Cursor c = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM " + DBHelper.TABLE_DATA, null);
         c.moveToFirst();
         index = c.getInt(0);
+        c.close();
         dbHelper.close();
     }
 

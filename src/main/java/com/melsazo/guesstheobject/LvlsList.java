@@ -167,6 +167,7 @@ public class LvlsList extends AppCompatActivity implements View.OnClickListener 
         Cursor c = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM " + DBHelper.TABLE_DATA, null);
         c.moveToFirst();
         index = c.getInt(0);
+        c.close();
         dbHelper.close();
     }
 

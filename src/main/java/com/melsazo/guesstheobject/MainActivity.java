@@ -131,6 +131,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         c.moveToFirst();
         index = c.getInt(0);
         coins = c.getInt(1);
+        c.close();
         dbHelper.close();
     }
 

@@ -76,11 +76,11 @@ public class NoteService extends Service {
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 
+        notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND;
+
         // A fixed id of 195 makes each new notification replace the previous one instead of adding
         // another.
         notificationManager.notify(195, notification);
-
-        notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND;
 
         Log.v("DEBUG", "notification send: "+ message);
 
