@@ -52,7 +52,6 @@ public class NoteService extends Service {
     @SuppressWarnings("deprecation")
     void sendNotif(){
         Context context = getApplicationContext();
-        context.getResources();
 
         Notification.Builder builder = new Notification.Builder(context);
 
