@@ -33,7 +33,7 @@ public class Categories extends AppCompatActivity implements View.OnClickListene
         dbHelper = new DBHelper(this, null, null, 1);
         loadFromDB();
 
-        categoriesLayout = (LinearLayout) findViewById(R.id.cat_layout);
+        categoriesLayout = findViewById(R.id.cat_layout);
         width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
         height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics());
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -49,7 +49,7 @@ public class Categories extends AppCompatActivity implements View.OnClickListene
             addCategoryButton();
         }
 
-        backBtn = (Button) findViewById(R.id.backBtn);
+        backBtn = findViewById(R.id.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

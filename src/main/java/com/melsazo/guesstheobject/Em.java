@@ -30,9 +30,9 @@ public class Em extends Activity
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.send_email);
 
-        et = (EditText) findViewById(R.id.editText1);
+        et = findViewById(R.id.editText1);
         et.setText("");
-        send = (Button) findViewById(R.id.send);
+        send = findViewById(R.id.send);
         send.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -99,9 +99,9 @@ public class LvlsList extends AppCompatActivity implements View.OnClickListener 
         answersArray = getResources().getStringArray(R.array.answers);
         lvlsCount = answersArray.length;
 
-        backBtn = (Button) findViewById(R.id.backBtn);
-        lvlHeadText = (TextView) findViewById(R.id.lvl_head_text);
-        lvls_layout = (LinearLayout) findViewById(R.id.lvls_layout);
+        backBtn = findViewById(R.id.backBtn);
+        lvlHeadText = findViewById(R.id.lvl_head_text);
+        lvls_layout = findViewById(R.id.lvls_layout);
     }
 
     void buildLvls(){

@@ -60,13 +60,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     void init() {
-        lvlText = (TextView) findViewById(R.id.lvl_text);
-        coinsText = (TextView) findViewById(R.id.coins_text);
-        hintText = (TextView) findViewById(R.id.hint_text);
-        picture = (ImageView) findViewById(R.id.picture);
-        answerText = (EditText) findViewById(R.id.answer);
-        checkBtn = (Button) findViewById(R.id.check);
-        hintBtn = (Button) findViewById(R.id.hint);
+        lvlText = findViewById(R.id.lvl_text);
+        coinsText = findViewById(R.id.coins_text);
+        hintText = findViewById(R.id.hint_text);
+        picture = findViewById(R.id.picture);
+        answerText = findViewById(R.id.answer);
+        checkBtn = findViewById(R.id.check);
+        hintBtn = findViewById(R.id.hint);
         checkBtn.setOnClickListener(this);
         hintBtn.setOnClickListener(this);
 

@@ -49,29 +49,29 @@ public class MainMenu extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu_layout);
 
-        start = (Button) findViewById(R.id.start);
+        start = findViewById(R.id.start);
         start.setOnClickListener(this);
 
-        load = (Button) findViewById(R.id.load);
+        load = findViewById(R.id.load);
         load.setOnClickListener(this);
 
-        levels = (Button) findViewById(R.id.levels);
+        levels = findViewById(R.id.levels);
         levels.setOnClickListener(this);
 
-        confirmMsg = (LinearLayout) findViewById(R.id.confirm_area);
+        confirmMsg = findViewById(R.id.confirm_area);
         // Hidden until "start" is pressed.
         confirmMsg.setVisibility(View.INVISIBLE);
-        yesbtn = (Button) findViewById(R.id.yesbtn);
+        yesbtn = findViewById(R.id.yesbtn);
         yesbtn.setOnClickListener(this);
-        nobtn = (Button) findViewById(R.id.nobtn);
+        nobtn = findViewById(R.id.nobtn);
         nobtn.setOnClickListener(this);
 
-        logo = (TextView) findViewById(R.id.logo);
+        logo = findViewById(R.id.logo);
 
-        other = (Button) findViewById(R.id.other);
-        share = (Button) findViewById(R.id.share);
-        rate = (Button) findViewById(R.id.rate);
-        email = (Button) findViewById(R.id.email);
+        other = findViewById(R.id.other);
+        share = findViewById(R.id.share);
+        rate = findViewById(R.id.rate);
+        email = findViewById(R.id.email);
 
         other.setOnClickListener(this);
         share.setOnClickListener(this);

@@ -33,7 +33,7 @@ public class WinPage extends Activity {
         setContentView(R.layout.win_page);
 
 
-        winrate = (Button) findViewById(R.id.winrate);
+        winrate = findViewById(R.id.winrate);
         winrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class WinPage extends Activity {
         });
 
 
-        winother = (Button) findViewById(R.id.winother);
+        winother = findViewById(R.id.winother);
         winother.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,7 +79,7 @@ public class WinPage extends Activity {
         });
 
 
-        win_restart = (Button) findViewById(R.id.win_restart);
+        win_restart = findViewById(R.id.win_restart);
         win_restart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
