@@ -59,8 +59,8 @@ public class LvlsList extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 // Goes back to the main menu, not to the category list.
-                Intent backToCategoriesIntent = new Intent(LvlsList.this, MainMenu.class);
-                startActivity(backToCategoriesIntent);
+                Intent backToMenuIntent = new Intent(LvlsList.this, MainMenu.class);
+                startActivity(backToMenuIntent);
                 finish();
             }
         });

@@ -122,8 +122,8 @@ public class MainMenu extends Activity implements View.OnClickListener {
             case R.id.rate:
 
                 try {
-                    Intent gotoOthers = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getResources().getString(R.string.app_package)));
-                    startActivity(gotoOthers);
+                    Intent gotoRate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getResources().getString(R.string.app_package)));
+                    startActivity(gotoRate);
                 } catch (ActivityNotFoundException anfe) {
                     // This may happen if the device doesn't have any market
                     // client
@@ -138,8 +138,8 @@ public class MainMenu extends Activity implements View.OnClickListener {
 
             case R.id.email:
                 // The menu is not finished here, so back returns to it.
-                Intent backToCategoriesIntent = new Intent(this, Em.class);
-                startActivity(backToCategoriesIntent);
+                Intent emailIntent = new Intent(this, Em.class);
+                startActivity(emailIntent);
                 break;
             case R.id.other:
 
@@ -167,8 +167,8 @@ public class MainMenu extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.levels:
-                Intent gotToCategoriesIntent = new Intent(this, Categories.class);
-                startActivity(gotToCategoriesIntent);
+                Intent goToCategoriesIntent = new Intent(this, Categories.class);
+                startActivity(goToCategoriesIntent);
                 finish();
                 break;
 

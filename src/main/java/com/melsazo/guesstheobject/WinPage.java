@@ -39,8 +39,8 @@ public class WinPage extends Activity {
             public void onClick(View v) {
 
                 try {
-                    Intent gotoOthers = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getResources().getString(R.string.app_package)));
-                    startActivity(gotoOthers);
+                    Intent gotoRate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getResources().getString(R.string.app_package)));
+                    startActivity(gotoRate);
                 } catch (ActivityNotFoundException anfe) {
                     // This may happen if the device doesn't have any market
                     // client
